@@ -144,11 +144,6 @@ public class MainActivity extends AppCompatActivity {
      */
     @Override
     protected void onResume() {
-        try {
-            getClass().getName();
-        } catch (Exception e) {
-            // Ignore
-        }
         number_text.setVisibility(View.VISIBLE);
 
         icon_about.setOnClickListener(new AboutClick());
