@@ -40,19 +40,19 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
     WhorlView whorlView;
     AdRequest adRequest2;
     InterstitialAd mInterstitialAd;
-    LinearLayout ShowButtonLayout1, ScanButtonLayout;
+    LinearLayout ShowButtonLayout, ScanButtonLayout;
 
 
-    public ScannerNew(Activity atv, TextView num_text, LinearLayout Scanbutton, LinearLayout ShowPicture, ImageView Showpicture, int _limit,WhorlView whorlView,HiveProgressView progressView,SlidingSquareLoaderView loader) {
+    public ScannerNew(Activity atv, TextView num_text, LinearLayout scanButtonLayout, LinearLayout showButtonLayout, ImageView showPictures, int _limit,WhorlView whorlView,HiveProgressView progressView,SlidingSquareLoaderView loader) {
         activity = atv;
         this.whorlView = whorlView;
         number_text = num_text;
-        ShowPictures = Showpicture;
+        ShowPictures = showPictures;
         this.progressView = progressView;
         count = 0;
         this.loader=loader;
-        ScanButtonLayout = Scanbutton;
-        ShowButtonLayout1 = ShowPicture;
+        ScanButtonLayout = scanButtonLayout;
+        ShowButtonLayout = showButtonLayout;
         limit = _limit;
         adRequest2 = new AdRequest.Builder().build();
 
@@ -156,7 +156,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
         // On success the show layout appears and the loaders stop. On an empty result only the
         // text changes, and the loaders keep their current state.
         if (count != 0) {
-            ShowButtonLayout1.setVisibility(View.VISIBLE);
+            ShowButtonLayout.setVisibility(View.VISIBLE);
             whorlView.setVisibility(View.INVISIBLE);
             progressView.setVisibility(View.INVISIBLE);
             loader.hide();
