@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
     private SmoothProgressBar progressbar2;
     private Random mRandom;
     LinearLayout images_layout, images_text_layout;
-    AdRequest adRequest2;
+    AdRequest adRequest;
     public static String PKG;
     public static String RESTORE_DIR;
 
@@ -93,15 +93,15 @@ public class MainActivity extends AppCompatActivity {
         mRandom = new Random();
         // This one AdRequest is reused for the banner and for every interstitial load and reload
         // on this screen.
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
-        mAdView.loadAd(adRequest2);
+        mAdView.loadAd(adRequest);
         DotProgressbar = (DotProgressBar) findViewById(R.id.dot_progress_bar);
 
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
         icon_about = (ImageView) findViewById(R.id.icon_about);
         icon_more = (ImageView) findViewById(R.id.icon_more);
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                     // An interstitial is shown once, so a new load is requested right after
                     // showing it.
-                    mInterstitialAd.loadAd(adRequest2);
+                    mInterstitialAd.loadAd(adRequest);
                 }
                 retvalue = true;
                 break;
@@ -272,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
             // The settings screen is started first and the interstitial is shown over it. A new ad
             // is then requested for the next tap.
             mInterstitialAd.show();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
 
         }
     }
@@ -322,7 +322,7 @@ public class MainActivity extends AppCompatActivity {
             Intent mintent = new Intent(MainActivity.this, AboutActivity.class);
             startActivity(mintent);
             mInterstitialAd.show();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
 
 
         }

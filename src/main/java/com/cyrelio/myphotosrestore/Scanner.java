@@ -46,7 +46,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
      */
     public static HashMap<String, ArrayList<String>> folderImage = new HashMap<>();
     InterstitialAd mInterstitialAd;
-    AdRequest adRequest2;
+    AdRequest adRequest;
 
     /**
      * _limit 0 scans everything. A positive value stops the walk once that many images are
@@ -63,12 +63,12 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
         this.quick_show_btn = quick_show_btn;
         count = 0;
         limit = _limit;
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.setAdListener(new ScanAdListener());
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
 
     }
@@ -208,7 +208,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
             intent.putExtra("size", count);
             activity.startActivity(intent);
             mInterstitialAd.show();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
 
         }
 
@@ -220,7 +220,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
     class ScanAdListener extends AdListener {
         @Override
         public void onAdClosed() {
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
             super.onAdClosed();
         }
 

@@ -38,7 +38,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
     HiveProgressView progressView;
     SlidingSquareLoaderView loader;
     WhorlView whorlView;
-    AdRequest adRequest2;
+    AdRequest adRequest;
     InterstitialAd mInterstitialAd;
     LinearLayout ShowButtonLayout, ScanButtonLayout;
 
@@ -54,12 +54,12 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
         ScanButtonLayout = scanButtonLayout;
         ShowButtonLayout = showButtonLayout;
         limit = _limit;
-        adRequest2 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
 
         mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         mInterstitialAd.setAdListener(new MyAdListener());
-        mInterstitialAd.loadAd(adRequest2);
+        mInterstitialAd.loadAd(adRequest);
 
 
     }
@@ -199,7 +199,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
             intent.putExtra("size", count);
             activity.startActivity(intent);
             mInterstitialAd.show();
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
 
         }
     }
@@ -210,7 +210,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
     class MyAdListener extends AdListener {
         @Override
         public void onAdClosed() {
-            mInterstitialAd.loadAd(adRequest2);
+            mInterstitialAd.loadAd(adRequest);
 
             super.onAdClosed();
         }
