@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -87,9 +86,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
         HashSet<String> allDrives = Utils.getExternalMounts();
 
         if (allDrives != null && allDrives.size() > 0) {
-            Iterator<String> iterator = allDrives.iterator();
-            while (iterator.hasNext()) {
-                String mountDirect = iterator.next();
+            for (String mountDirect : allDrives) {
                 // listFiles returns null for a mount that is missing or unreadable, and such a
                 // mount is skipped.
                 File[] files = new File(mountDirect).listFiles();
@@ -122,8 +119,7 @@ public class Scanner extends AsyncTask<Void, HashMap<String, ArrayList<String>>,
                         // "/storage/emulated/0/.thumbs" matches, and so does any directory below
                         // it, such as ".thumbs/a". "/storage/emulated/0/DCIM" does not match.
                         if (tmp.contains("/.") && Utils.isImageFile(each)) {
-                            String eachchild = each.getAbsolutePath();
-                            getImgList.add(eachchild);
+                            getImgList.add(each.getAbsolutePath());
                             total_size += each.length();
                             count++;
                             // Clearing the stack ends the outer loop once this directory's partial

@@ -20,7 +20,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Stack;
 
 /**
@@ -77,9 +76,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
         HashSet<String> allDrives = Utils.getExternalMounts();
 
         if (allDrives != null && allDrives.size() > 0) {
-            Iterator<String> iterator = allDrives.iterator();
-            while (iterator.hasNext()) {
-                String mountDirect = iterator.next();
+            for (String mountDirect : allDrives) {
                 File[] files = new File(mountDirect).listFiles();
                 if (files != null && files.length >= 1) {
                     for (File each : files) {
@@ -110,8 +107,7 @@ public class ScannerNew extends AsyncTask<Void, HashMap<String, ArrayList<String
                         // Only directories whose path contains "/." are counted. This means a
                         // hidden directory or anything beneath one.
                         if (tmp.contains("/.") && Utils.isImageFile(each)) {
-                            String eachchild = each.getAbsolutePath();
-                            getImgList.add(eachchild);
+                            getImgList.add(each.getAbsolutePath());
                             total_size += each.length();
                             count++;
                             // With a positive limit, clearing the stack stops the scan exactly at
