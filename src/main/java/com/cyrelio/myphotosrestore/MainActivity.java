@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
      * activity. It only shows an interstitial when one is loaded, then requests the next one.
      */
     @Override
-    public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean retvalue;
 
         switch (keyCode) {
